@@ -124,9 +124,9 @@ public class AddText extends AppCompatActivity {
                         // fontName keeps the same 1-based number as the loaded asset, e.g.
                         // position 4 gives "f5".
                         fontName = "f" + String.valueOf(position+1);
-                        // Rows read the shared selected typeface when they are drawn, so redrawing
-                        // applies the new font to existing words.
-                        listView.invalidate();
+                        // Rows take the shared selected typeface when they are bound, so binding
+                        // them again applies the new font to existing words.
+                        listAdapter.notifyDataSetChanged();
                     }
                 });
                 fontsDialog.show();

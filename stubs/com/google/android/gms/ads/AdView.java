@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the Google Mobile Ads banner, which is not served here: a plain empty view that
+ * the layout can hold and that takes a request without showing any ad.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
