@@ -91,9 +91,8 @@ public class TypographySelector extends AppCompatActivity {
                 startCropActivity();
             }
         }
-        // -1 is RESULT_OK. A successful crop opens the detail screen as position 0 with the
-        // cropped file's uri.
-        if (resultCode == -1 && requestCode == UCrop.REQUEST_CROP) {
+        // A successful crop opens the detail screen as position 0 with the cropped file's uri.
+        if (resultCode == RESULT_OK && requestCode == UCrop.REQUEST_CROP) {
             final Uri resultUri = UCrop.getOutput(data);
             Intent intent = new Intent(TypographySelector.this,TypographyDetail.class);
             intent.putExtra("position",0);
