@@ -94,7 +94,6 @@ public class AddText extends AppCompatActivity {
                     intent.putExtra("uri", uri);
                     InputMethodManager inputManager = (InputMethodManager)
                             getSystemService(Context.INPUT_METHOD_SERVICE);
-                    getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
                     startActivity(intent);
                     // finish removes this screen so going back from the next screen does not
