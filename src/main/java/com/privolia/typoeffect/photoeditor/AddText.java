@@ -82,8 +82,8 @@ public class AddText extends AppCompatActivity {
                     for(int i = 0; i<listView.getCount(); i++){
                         // Rows scrolled off screen have no child view, so getViewByPosition builds
                         // a fresh row to read the word from.
-                        TextView et = (TextView) getViewByPosition(i, listView).findViewById(R.id.tvName);
-                        sb.append(et.getText().toString());
+                        TextView tvName = (TextView) getViewByPosition(i, listView).findViewById(R.id.tvName);
+                        sb.append(tvName.getText().toString());
                         // Each word is followed by one space, so the joined string always ends
                         // with a trailing space, e.g. "a b ".
                         sb.append(" ");
